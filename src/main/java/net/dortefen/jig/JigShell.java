@@ -15,6 +15,7 @@ import javax.swing.UIManager;
 import net.dortefen.jig.config.JigConfigNode;
 import net.dortefen.jig.config.JigConfigReader;
 import net.dortefen.jig.extension.JigExtension;
+import net.dortefen.jig.ui.JigFieldsPanel;
 import net.dortefen.jig.ui.JigShellFrame;
 import net.dortefen.swingbrain.SwingBrain;
 
@@ -108,6 +109,7 @@ public class JigShell {
 		}
 
 		for (JigConfigReader.FieldFactoryNode node : reader.getFieldFactories()) {
+			JigFieldsPanel.registerFieldFactory(node.getFieldClass(), node.getFieldFactory());
 		}
 	}
 	
@@ -125,6 +127,7 @@ public class JigShell {
 		// Unlike setConfigFile, a configured title here gets " Jigs" appended, e.g. "Tools"
 		// becomes "Tools Jigs".
 		name = reader.getTitle() == null ? "JigShell" : reader.getTitle() + " Jigs";		
+		String title = name;
 		StringBuilder builder = new StringBuilder();
 		for (JigExtension ext : extensions.values()) {
 			String info = ext.getTitleInfo();
@@ -136,7 +139,7 @@ public class JigShell {
 		if (builder.length() > 0) {
 			// The title is changed only when at least one extension gives info, e.g. "Tools Jigs
 			// (dev v2)".
-			instance.getFrame().setTitle(String.format("%s (%s)", name, builder));			
+			title = String.format("%s (%s)", name, builder);
 		}
 		for (JigExtension ext : extensions.values()) {
 			logger.debug("Initializing jig extension: " + ext);
@@ -147,7 +150,7 @@ public class JigShell {
 				System.exit(value);
 			}
 		}
-		getFrame().init(getName());
+		getFrame().init(title);
 	}
 	
 	public void setProperties(File file) throws IOException {

@@ -123,6 +123,8 @@ public class JigConfigReader {
 					newState = State.extension;
 					Extension ext = new Extension(reader.getAttributeValue(null, "name"), reader.getAttributeValue(null, "class"));
 					extensions.add(ext);					
+				} else if (matches(tag, State.fieldFactory)) {
+					newState = State.fieldFactory;
 				}
 			} else if (state == State.fieldFactory) {
 				// This branch is reached only while the current state is fieldFactory, i.e. for

@@ -36,11 +36,15 @@ public class StringFieldFactory implements JigFieldFactory {
 	//========================================================================
 	@Override
 	public void syncField(Object object, java.lang.reflect.Field field, Component component) throws Exception {
-		// This casts to StringInput whether or not the field has JigPassword, so it relies on
-		// PasswordInput being usable as a StringInput.
+		// Has to match createComponent, like saveField.
+		JigPassword ann = field.getAnnotation(JigPassword.class);
 		field.setAccessible(true);
 		String val = (String)field.get(object);
-		((StringInput)component).setValue(val);
+		if(ann != null) {
+			((PasswordInput)component).setValue(val);
+		} else {
+			((StringInput)component).setValue(val);
+		}
 	}
 	//========================================================================
 }

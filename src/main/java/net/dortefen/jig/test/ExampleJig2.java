@@ -36,11 +36,15 @@ public class ExampleJig2 {
 	public Date beginDate;
 
     /**
-     * Raw JComboBox with no initializer. The constructor does not create it, so it stays null
-     * here.
+     * Raw JComboBox with no initializer; the constructor creates it on an ExampleModel.
      */
     @JigField(value="Custom Component", description="This is a description on the JComboBox")
     public JComboBox comboBox;
+
+    public ExampleJig2() {
+        this.comboBox = new JComboBox();
+        this.comboBox.setModel(new ExampleModel());
+    }
 
 	@JigCommand("1 sec")
 	public void one() throws InterruptedException {
@@ -54,8 +58,7 @@ public class ExampleJig2 {
 	}
 
     /**
-     * Raw-type version of the model: getElementAt returns Object. It is not attached to comboBox
-     * in this class.
+     * Raw-type version of the model: getElementAt returns Object.
      */
     public static class ExampleModel implements ComboBoxModel {
         private ArrayList<String> values = new ArrayList<String>();
