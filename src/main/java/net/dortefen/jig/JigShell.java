@@ -85,10 +85,10 @@ public class JigShell {
 		SwingBrain.setPropertyPrefix(prefix);
 		
 		logger.debug("loading config file: " + configFile);
-		FileInputStream in = new FileInputStream(configFile);
-		reader = new JigConfigReader();
-		reader.parse(in);
-		in.close();
+		try (FileInputStream in = new FileInputStream(configFile)) {
+			reader = new JigConfigReader();
+			reader.parse(in);
+		}
 		
 		name = reader.getTitle() == null ? "JigShell" : reader.getTitle();
 
@@ -160,10 +160,10 @@ public class JigShell {
 			System.err.printf("Properties file does not exist [%s]\n", file.getAbsolutePath());
 			return;
 		}
-		FileInputStream in = new FileInputStream(file);
-		properties = new Properties();
-		properties.load(in);
-		in.close();
+		try (FileInputStream in = new FileInputStream(file)) {
+			properties = new Properties();
+			properties.load(in);
+		}
 	}
 	
 	public Properties getProperties() {

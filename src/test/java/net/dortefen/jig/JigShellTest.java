@@ -176,6 +176,9 @@ public class JigShellTest {
 				names(find(frame.getJigFieldsPanel(), JLabel.class).stream().filter(l -> l.getIcon() == null).toList()));
 		assertEquals(1, find(frame.getJigFieldsPanel(), JLabel.class).stream().filter(l -> l.getIcon() != null).count());
 		assertEquals("Alpha,Zeta,Run,Inherited,Change", names(find(find(panel, JigCommandsPanel.class).get(0), JButton.class)));
+		// One column of five buttons, 5 pixels apart.
+		JButton alpha = button(frame, "Alpha");
+		assertEquals(5 * alpha.getPreferredSize().height + 4 * 5, alpha.getParent().getPreferredSize().height);
 
 		select(frame, "Panel");
 		assertEquals(1, find(frame, JPanel.class).stream().filter(p -> "own panel".equals(p.getName())).count());
@@ -209,6 +212,7 @@ public class JigShellTest {
 
 		assertTrue(waitFor(() -> "working".equals(status(frame))));
 		assertTrue(frame.getGlassPane().isVisible());
+		assertTrue(waitFor(() -> frame.getGlassPane().isFocusOwner()));
 		assertEquals("run", heard.get(0).getName());
 		assertEquals(List.of("text", "pw", 1, 2, 3L, 4L, 5.5f, 6.5f, 7.5d, 8.5d, true, true, date, dir.getAbsoluteFile(),
 				new File("/tmp/out.txt"), uuid, "c"), jig.seen);

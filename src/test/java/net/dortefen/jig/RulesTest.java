@@ -1,5 +1,8 @@
 package net.dortefen.jig;
 
+import static net.dortefen.jig.Shells.dialog;
+import static net.dortefen.jig.Shells.edt;
+import static net.dortefen.jig.Shells.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,12 +18,17 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.UUID;
 
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 import javax.swing.text.Document;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import net.dortefen.jig.input.DayInput;
 import net.dortefen.jig.input.DoubleInput;
+import net.dortefen.jig.input.FileInput;
 import net.dortefen.jig.input.FileInput.SuffixFilter;
 import net.dortefen.jig.input.FloatInput;
 import net.dortefen.jig.input.IntegerInput;
@@ -45,7 +53,11 @@ public class RulesTest {
 		UUID uuid;
 		List<UUID> uuids;
 		Date day;
+		File file;
 	}
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	private Holder holder = new Holder();
 
@@ -155,6 +167,32 @@ public class RulesTest {
 		assertTrue(all.accept(new File("x.any")));
 		assertFalse(all.matches(new File("x.any")));
 		assertNull(all.getDefaultSuffix());
+	}
+
+	/**
+	 * Picks the named file in the input's chooser and returns the file that the field then holds.
+	 */
+	private File choose(FileInput.Type type, String[] suffixes, String name) throws Exception {
+		FileInput input = new FileInput(holder, field("file"), type, suffixes);
+		holder.file = new File("old");
+		SwingUtilities.invokeLater(input.getSelectButton()::doClick);
+		JFileChooser chooser = find(dialog(), JFileChooser.class).get(0);
+		edt(() -> {
+			chooser.setSelectedFile(new File(folder.getRoot(), name));
+			chooser.approveSelection();
+			return null;
+		});
+		// The chooser's listener ends on the Swing thread before this call runs there.
+		return edt(() -> holder.file);
+	}
+
+	@Test
+	public void choosersAddTheDefaultSuffixOrClear() throws Exception {
+		File report = new File(folder.getRoot(), "report");
+		assertEquals(new File(folder.getRoot(), "report.txt"), choose(FileInput.Type.Save, new String[] { "txt" }, "report"));
+		assertEquals(report, choose(FileInput.Type.Save, new String[] { "*" }, "report"));
+		assertEquals(report, choose(FileInput.Type.Save, new String[0], "report"));
+		assertNull(choose(FileInput.Type.Open, new String[] { "txt" }, "missing.txt"));
 	}
 
 	@Test

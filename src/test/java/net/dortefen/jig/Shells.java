@@ -2,6 +2,7 @@ package net.dortefen.jig;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -11,6 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -64,6 +66,20 @@ public class Shells {
 			Thread.sleep(50);
 		}
 		return false;
+	}
+
+	/**
+	 * Waits for a dialog to show and returns it.
+	 */
+	public static JDialog dialog() throws Exception {
+		JDialog[] dialog = new JDialog[1];
+		if (!waitFor(() -> {
+			for (Window window : Window.getWindows()) {
+				if (window.isShowing() && window instanceof JDialog) dialog[0] = (JDialog) window;
+			}
+			return dialog[0] != null;
+		})) throw new AssertionError("no dialog");
+		return dialog[0];
 	}
 
 	public static <T> List<T> find(Component root, Class<T> type) {

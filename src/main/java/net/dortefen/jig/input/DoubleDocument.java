@@ -25,7 +25,7 @@ public class DoubleDocument extends ValidatedDocument<Double> {
 	public Double validateValue(Double value) {
 		if(value == null) {
 			return isNullable() ? value : (Double) getPreviousValue();
-		} else if(value < (Double)getMinValue() || value > (Double)getMaxValue()) {
+		} else if(value.isNaN() || value < (Double)getMinValue() || value > (Double)getMaxValue()) {
 			return (Double) getPreviousValue();
 		} else {
 			return value;

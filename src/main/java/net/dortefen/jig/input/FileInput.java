@@ -217,7 +217,7 @@ public class FileInput extends JPanel {
 				// A path that does not exist, or that names a directory, clears the field instead.
 				if (!file.exists() || !file.isFile())
 					file = null;
-				textField.setText(file == null ? null : file.getAbsolutePath());
+				textField.setText(file == null ? "" : file.getAbsolutePath());
 				// Pushes the new value into the bound field.
 				textField.getValueDocument().sync();
 			} catch (Throwable t) {
@@ -257,15 +257,15 @@ public class FileInput extends JPanel {
 				if (chooser.showSaveDialog(SwingUtilities.getWindowAncestor(textField)) != JFileChooser.APPROVE_OPTION) return;
 				file = chooser.getSelectedFile();
 				if (file == null) {
-					textField.setText(null);
+					textField.setText("");
 					return;
 				}
 				// The cast relies on the accept-all filter being off and only SuffixFilters being
-				// added.
+				// added; with no suffixes there is no filter at all.
 				ff = (SuffixFilter) chooser.getFileFilter();
 				// A name without a dot gets the active filter's default suffix, e.g. "report" with
-				// "pdf" becomes "report.pdf".
-				if (file.getName().contains(".") == false) file = new File(file.getParentFile(), file.getName() + "." + ff.getDefaultSuffix());
+				// "pdf" becomes "report.pdf"; without a filter or a default suffix it stays as typed.
+				if (file.getName().contains(".") == false && ff != null && ff.getDefaultSuffix() != null) file = new File(file.getParentFile(), file.getName() + "." + ff.getDefaultSuffix());
 
 				textField.setText(file.getAbsolutePath());
 			} catch (Throwable t) {

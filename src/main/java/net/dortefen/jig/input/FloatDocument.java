@@ -32,11 +32,11 @@ public class FloatDocument extends ValidatedDocument<Float> {
 
 	@Override
 	public Float validateValue(Float value) {
-		// A disallowed null, or a value outside the range, reverts to the previous value; with a
-		// range of 0 to 1, "1.5" keeps the old value.
+		// A disallowed null, NaN, or a value outside the range, reverts to the previous value; with
+		// a range of 0 to 1, "1.5" keeps the old value.
 		if (value == null)
 			return isNullable() ? value : getPreviousValue();
-		if (value < getMinValue() || value > getMaxValue())
+		if (value.isNaN() || value < getMinValue() || value > getMaxValue())
 			return getPreviousValue();
 		return value;
 	}

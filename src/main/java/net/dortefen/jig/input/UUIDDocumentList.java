@@ -24,8 +24,8 @@ public class UUIDDocumentList extends ValidatedDocument<List<UUID>> {
 
 	@Override
 	public List<UUID> parseValue(String text) {
-		// Blank text yields an empty list, not null.
-		if (text.trim().isEmpty()) {
+		// Blank text, or the empty bracket pair of an empty list, yields an empty list, not null.
+		if (text.trim().isEmpty() || text.trim().equals("[]")) {
 			return new ArrayList<UUID>();
 		}
 		List<UUID> uuids = new ArrayList<UUID>();

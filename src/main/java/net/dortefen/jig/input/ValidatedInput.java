@@ -76,7 +76,6 @@ public class ValidatedInput<T> extends JTextField implements FocusListener, Acti
      * escaping.
      */
     public void setValue(T value) {
-        super.setText(getValueDocument().formatValue(value));
         try {
             super.setText(getValueDocument().formatValue(value));
             setBackground(isEditable() ? BACKGROUND_VALID : BACKGROUND_UNEDITABLE);

@@ -45,24 +45,20 @@ public class ListMultiSelector {
     // name is shown as the id in brackets, e.g. "[" + id + "]".
     rows = new ArrayList<Row>();
 
-    Connection conn = ds.getConnection();
-    PreparedStatement statement = conn.prepareStatement(selectStatement);
-    ResultSet rs = statement.executeQuery();
+    // The result set, statement and connection are closed whether or not the query fails.
+    try (Connection conn = ds.getConnection();
+         PreparedStatement statement = conn.prepareStatement(selectStatement);
+         ResultSet rs = statement.executeQuery()) {
 
-    while (rs.next()) {
-      UUID treeId = (UUID) (rs.getObject(1));
-      String name = rs.getString(2);
-      String text = name == null ? String.format("[%s]", treeId)
-                                 : name;
+      while (rs.next()) {
+        UUID treeId = (UUID) (rs.getObject(1));
+        String name = rs.getString(2);
+        String text = name == null ? String.format("[%s]", treeId)
+                                   : name;
 
-      rows.add(new Row(treeId, text));
+        rows.add(new Row(treeId, text));
+      }
     }
-
-    // The closes are not in a finally block, so an exception from the query leaves the connection
-    // open.
-    rs.close();
-    statement.close();
-    conn.close();
   }
 
   /**

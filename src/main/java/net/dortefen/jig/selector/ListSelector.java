@@ -44,23 +44,20 @@ public class ListSelector {
     // null name is shown as the bracketed id.
     rows = new ArrayList<Row>();
 
-    Connection conn = ds.getConnection();
-    PreparedStatement statement = conn.prepareStatement(selectStatement);
-    ResultSet rs = statement.executeQuery();
+    // The result set, statement and connection are closed whether or not the query fails.
+    try (Connection conn = ds.getConnection();
+         PreparedStatement statement = conn.prepareStatement(selectStatement);
+         ResultSet rs = statement.executeQuery()) {
 
-    while (rs.next()) {
-      UUID treeId = (UUID) (rs.getObject(1));
-      String name = rs.getString(2);
-      String text = name == null ? String.format("[%s]", treeId)
-                                 : name;
+      while (rs.next()) {
+        UUID treeId = (UUID) (rs.getObject(1));
+        String name = rs.getString(2);
+        String text = name == null ? String.format("[%s]", treeId)
+                                   : name;
 
-      rows.add(new Row(treeId, text));
+        rows.add(new Row(treeId, text));
+      }
     }
-
-    // These closes run only on success, since they are not in a finally block.
-    rs.close();
-    statement.close();
-    conn.close();
   }
 
   /**

@@ -53,8 +53,8 @@ public class CommandRunner implements ActionListener, Runnable {
 
     private JigShellFrame jigShellFrame;
     private Command command;
-    private boolean threadBusy;
-    private Thread thread;
+    private volatile boolean threadBusy;
+    private volatile Thread thread;
     private Timer timer;
 
     public CommandRunner(JigShellFrame jigShellFrame) {
@@ -134,9 +134,11 @@ public class CommandRunner implements ActionListener, Runnable {
     }
     
     public void stop() throws InterruptedException, SQLException {
-        if (this.thread == null) return;
+        // Read once, since the worker nulls the field when it ends.
+        Thread thread = this.thread;
+        if (thread == null) return;
         // Thread.stop ends the worker by throwing ThreadDeath inside it.
-        this.thread.stop();
+        thread.stop();
     }
 
     /**

@@ -59,7 +59,7 @@ public class GlassPane extends JPanel implements MouseListener, MouseMotionListe
     @Override
     public void paint(Graphics graphics) {
         super.paint(graphics);
-        Graphics2D g = (Graphics2D) graphics;
+        Graphics2D g = (Graphics2D) graphics.create();
         Rectangle r = frame.getContentBounds();
         // Alpha 150 of 255 lets the content show through the pale tint.
         g.setColor(new Color(255, 255, 230, 150));
@@ -69,16 +69,17 @@ public class GlassPane extends JPanel implements MouseListener, MouseMotionListe
         int x = r.x + (r.width - IMAGE_SIZE) / 2;
         int y = r.y + (r.height - IMAGE_SIZE) / 2;
         g.drawImage(logos[this.waitIndex].getImage(), x, y, null);
-        // Disposing here is acceptable only because this Graphics is not used after painting ends.
+        // Disposes the copy made above, never the Graphics that Swing paints with.
         g.dispose();
     }
 
     @Override
     public void setVisible(boolean value) {
+        super.setVisible(value);
+        // Only a visible pane can take the focus.
         if (value) {
             requestFocus();
         }
-        super.setVisible(value);
     }
 
     /**

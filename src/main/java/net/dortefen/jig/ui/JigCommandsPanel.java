@@ -26,7 +26,7 @@ public class JigCommandsPanel extends JPanel {
         this.setBackground(Color.white);
         this.setBorder(BorderFactory.createEtchedBorder());
 
-        // Sized as one column with up to 100 rows; the column count is replaced once the real
+        // Sized as one column with up to 100 rows; the row count is replaced once the real
         // number of commands is known.
         GridLayout layout = new GridLayout(100, 1, 5, 5);
         buttonsPanel = new JPanel(layout);
@@ -56,7 +56,7 @@ public class JigCommandsPanel extends JPanel {
             this.addButton(c);
             count ++;
         }
-        layout.setColumns(count);
+        layout.setRows(count);
     }
 
     private void addButton(Command command)

@@ -104,9 +104,8 @@ public class JigShellFrame extends JFrame implements JigStatus {
 		setTitle("JigShell");
 		setIconImage(IconFactory.getIcon("img/icon.png").getImage());
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		// The default position centres a 500x600 box, not the 800x600 size set next, so the frame
-		// sits about 150 pixels right of centre.
-		int defaultX = (int) (screenSize.getWidth() - 500) / 2;
+		// The default position centres the 800x600 size set next.
+		int defaultX = (int) (screenSize.getWidth() - 800) / 2;
 		int defaultY = (int) (screenSize.getHeight() - 600) / 2;
 		setSize(800, 600);
 		setLocation(defaultX, defaultY);

@@ -1,16 +1,14 @@
 package net.dortefen.jig.selector;
 
 import static net.dortefen.jig.Shells.button;
+import static net.dortefen.jig.Shells.dialog;
 import static net.dortefen.jig.Shells.edt;
 import static net.dortefen.jig.Shells.find;
 import static net.dortefen.jig.Shells.start;
-import static net.dortefen.jig.Shells.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.Arrays;
@@ -71,12 +69,7 @@ public class SelectorTest {
 	 */
 	private <T> Future<T> open(Callable<T> selector, JDialog[] dialog) throws Exception {
 		Future<T> result = executor.submit(selector);
-		assertTrue(waitFor(() -> {
-			for (Window window : Window.getWindows()) {
-				if (window.isShowing() && window instanceof JDialog) dialog[0] = (JDialog) window;
-			}
-			return dialog[0] != null;
-		}));
+		dialog[0] = dialog();
 		return result;
 	}
 
@@ -100,7 +93,6 @@ public class SelectorTest {
 		});
 		assertEquals(alpha, chosen.get());
 
-		dialog[0] = null;
 		Future<UUID> cancelled = open(() -> selector.execute(null), dialog);
 		edt(() -> {
 			assertEquals(-1, list(dialog[0]).getSelectedIndex());
@@ -124,7 +116,6 @@ public class SelectorTest {
 		});
 		assertEquals(Arrays.asList(beta, unnamed), chosen.get());
 
-		dialog[0] = null;
 		Future<List<UUID>> none = open(() -> selector.execute(null), dialog);
 		edt(() -> { button(dialog[0], "OK").doClick(); return null; });
 		assertNull(none.get());
