@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.CellRendererPane;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTree;
@@ -85,7 +86,8 @@ public class Shells {
 	public static <T> List<T> find(Component root, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		if (type.isInstance(root)) found.add(type.cast(root));
-		if (root instanceof Container) {
+		// A renderer that a list or combo box has painted with is no part of the form.
+		if (root instanceof Container && !(root instanceof CellRendererPane)) {
 			for (Component child : ((Container) root).getComponents()) {
 				found.addAll(find(child, type));
 			}
