@@ -22,8 +22,8 @@ public class StringInput extends ValidatedInput<String> {
 	 */
 	public StringInput(Object object, Field field, boolean nullable, long minlength, long maxlength) {
 		super();
-		StringDocument integerDocument = new StringDocument(object, field, nullable, minlength, maxlength);
-		setDocument(integerDocument);
+		StringDocument stringDocument = new StringDocument(object, field, nullable, minlength, maxlength);
+		setDocument(stringDocument);
 	}
 
 }
