@@ -51,12 +51,12 @@ public class ListMultiSelector {
          ResultSet rs = statement.executeQuery()) {
 
       while (rs.next()) {
-        UUID treeId = (UUID) (rs.getObject(1));
+        UUID id = (UUID) (rs.getObject(1));
         String name = rs.getString(2);
-        String text = name == null ? String.format("[%s]", treeId)
+        String text = name == null ? String.format("[%s]", id)
                                    : name;
 
-        rows.add(new Row(treeId, text));
+        rows.add(new Row(id, text));
       }
     }
   }
