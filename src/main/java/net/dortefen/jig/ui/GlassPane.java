@@ -27,16 +27,16 @@ import net.dortefen.jig.IconFactory;
  */
 public class GlassPane extends JPanel implements MouseListener, MouseMotionListener, FocusListener, ActionListener {
 
-    private static ImageIcon[] logos = new ImageIcon[8];
+    private static ImageIcon[] waitIcons = new ImageIcon[8];
     static {
-        logos[0] = IconFactory.getIcon("img/wait00.png");
-        logos[1] = IconFactory.getIcon("img/wait01.png");
-        logos[2] = IconFactory.getIcon("img/wait02.png");
-        logos[3] = IconFactory.getIcon("img/wait03.png");
-        logos[4] = IconFactory.getIcon("img/wait04.png");
-        logos[5] = IconFactory.getIcon("img/wait05.png");
-        logos[6] = IconFactory.getIcon("img/wait06.png");
-        logos[7] = IconFactory.getIcon("img/wait07.png");
+        waitIcons[0] = IconFactory.getIcon("img/wait00.png");
+        waitIcons[1] = IconFactory.getIcon("img/wait01.png");
+        waitIcons[2] = IconFactory.getIcon("img/wait02.png");
+        waitIcons[3] = IconFactory.getIcon("img/wait03.png");
+        waitIcons[4] = IconFactory.getIcon("img/wait04.png");
+        waitIcons[5] = IconFactory.getIcon("img/wait05.png");
+        waitIcons[6] = IconFactory.getIcon("img/wait06.png");
+        waitIcons[7] = IconFactory.getIcon("img/wait07.png");
     }
     private static int IMAGE_SIZE = 100;
     private static int NUM_IMAGES = 8;
@@ -68,7 +68,7 @@ public class GlassPane extends JPanel implements MouseListener, MouseMotionListe
         // Centres the 100-pixel icon, e.g. width 500 gives x = r.x + 200.
         int x = r.x + (r.width - IMAGE_SIZE) / 2;
         int y = r.y + (r.height - IMAGE_SIZE) / 2;
-        g.drawImage(logos[this.waitIndex].getImage(), x, y, null);
+        g.drawImage(waitIcons[this.waitIndex].getImage(), x, y, null);
         // Disposes the copy made above, never the Graphics that Swing paints with.
         g.dispose();
     }
