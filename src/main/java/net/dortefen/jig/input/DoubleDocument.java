@@ -24,9 +24,9 @@ public class DoubleDocument extends ValidatedDocument<Double> {
 	@Override
 	public Double validateValue(Double value) {
 		if(value == null) {
-			return isNullable() ? value : (Double) getPreviousValue();
-		} else if(value.isNaN() || value < (Double)getMinValue() || value > (Double)getMaxValue()) {
-			return (Double) getPreviousValue();
+			return isNullable() ? value : getPreviousValue();
+		} else if(value.isNaN() || value < getMinValue() || value > getMaxValue()) {
+			return getPreviousValue();
 		} else {
 			return value;
 		}

@@ -103,7 +103,7 @@ public class FileInput extends JPanel {
 
 	public void setValue(File value) {
 		// A null value shows as empty text.
-		fileField.setText(value == null ? (String) "" : value.getAbsolutePath());
+		fileField.setText(value == null ? "" : value.getAbsolutePath());
 	}
 
 	/**
