@@ -38,8 +38,7 @@ public class StatusLogger implements JigStatus {
 	
 	public int getPercentComplete() {
 		// Integer division truncates, e.g. 2 of 3 gives 66.
-		int percent = progress * 100 / max;
-		return percent;
+		return progress * 100 / max;
 	}
 
 	protected int getMax() {

@@ -589,8 +589,7 @@ public class JigShellFrame extends JFrame implements JigStatus {
 		DefaultMutableTreeNode node = (DefaultMutableTreeNode) tree
 				.getSelectionPath().getLastPathComponent();
 		if ((node != null) && (node.getUserObject() instanceof JigConfigNode)) {
-			JigConfigNode item = (JigConfigNode) node.getUserObject();
-			return item;
+			return (JigConfigNode) node.getUserObject();
 		}
 		return null;
 	}
