@@ -56,8 +56,6 @@ public class PasswordInput extends JPasswordField implements FocusListener, Acti
 	}
 
 	public void setValue(String value) {
-		super.setText(getValueDocument().formatValue(value));
-
 		try {
 			super.setText(getValueDocument().formatValue(value));
 			// Only reached if formatting did not throw.
